@@ -16,7 +16,7 @@ public class Server {
 	private final Map<String, World> worlds = new HashMap<>();
 	private final PluginManager pluginManager = new PluginManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
-	private final CommandSender console = System.out::println;
+	private final CommandSender console = message -> System.out.println(message);
 
 	public World createWorld(String name) {
 		return worlds.computeIfAbsent(name, World::new);
