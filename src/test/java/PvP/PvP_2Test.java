@@ -114,8 +114,8 @@ class PvP_2Test {
 	/** A player who joined and took the kit with the iron sword. */
 	private Player inPvP(boolean op) throws Exception {
 		enable();
-		Player player = op ? setSpawns() : player("Alex", false);
-		setSpawns();
+		Player steve = setSpawns();
+		Player player = op ? steve : player("Alex", false);
 		join(player);
 		click(player, 2, op ? Action.RIGHT_CLICK_AIR : Action.RIGHT_CLICK_BLOCK);
 		return player;

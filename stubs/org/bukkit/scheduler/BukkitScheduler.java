@@ -11,7 +11,7 @@ public class BukkitScheduler {
 	private final List<Thread> tasks = new ArrayList<>();
 
 	public synchronized void runTaskAsynchronously(JavaPlugin plugin, Runnable task) {
-		Thread thread = new Thread(task, plugin.getDescription().getName() + " task");
+		Thread thread = new Thread(task);
 		tasks.add(thread);
 		thread.start();
 	}
