@@ -1,9 +1,15 @@
 // Stand-in for the Bukkit server API.
 package org.bukkit;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.inventory.ItemStack;
+
 public class World {
 
 	private final String name;
+	private final List<ItemStack> dropped = new ArrayList<>();
 
 	public World(String name) {
 		this.name = name;
@@ -11,5 +17,10 @@ public class World {
 
 	public String getName() {
 		return name;
+	}
+
+	/** The items lying on the ground. */
+	public List<ItemStack> getDroppedItems() {
+		return dropped;
 	}
 }

@@ -99,7 +99,7 @@ public class Espada implements Listener{
 		bow.setItemMeta(bow_meta);
 		
 		if(config.getString(path2).equals("true")){
-			if(config.getString("Config").contains("SpawnValue")){
+			if(config.contains(path + ".PvP") && config.contains(path + ".Spawn")){
 				
 				x = Double.valueOf(config.getString(path + ".PvP.x"));
 				X = Double.valueOf(config.getString(path + ".Spawn.X"));
@@ -322,6 +322,9 @@ public class Espada implements Listener{
             player.getInventory().removeItem(arrow);
             player.getInventory().removeItem(bow);
             player.getInventory().remove(diamond_sword);
+            for (ItemStack kit : new ItemStack[] {helmet, chestplate, leggings, boots, enderpearl, arrow, bow, diamond_sword}) {
+                event.getDrops().removeIf(kit::isSimilar);
+            }
         } else {
             return;
         }

@@ -65,7 +65,7 @@ if (jugador.hasPermission("op") && plugin.latestversion != null) {
 if (config.getString(path2).equals("true")) {
 	jugador.getInventory().setItem(2, espada_de_PvP);
 	try {
-	if (jugador.getInventory().getItem(0).equals(espada_de_spawn)) {
+	if (espada_de_spawn.equals(jugador.getInventory().getItem(0))) {
 		jugador.getInventory().removeItem(espada_de_spawn);
 		jugador.getEquipment().setHelmet(null);
 		jugador.getEquipment().setChestplate(null);
@@ -81,7 +81,7 @@ if (config.getString(path2).equals("true")) {
 		jugador.getInventory().setItem(2, espada_de_PvP);
 
 	}
-	else if (jugador.getInventory().getHelmet().equals(casco)) {
+	else if (casco.equals(jugador.getInventory().getHelmet())) {
 				jugador.getEquipment().setHelmet(null);
 					 if (jugador.getInventory().contains(ender)) {
 						 jugador.getInventory().removeItem(ender);
@@ -90,19 +90,19 @@ if (config.getString(path2).equals("true")) {
 						 jugador.getInventory().removeItem(flecha);
 					 }
 					 jugador.getInventory().removeItem(arco);
-				if (jugador.getInventory().getChestplate().equals(peto)) {
+				if (peto.equals(jugador.getInventory().getChestplate())) {
 					jugador.getEquipment().setChestplate(null);
 				}
-				if (jugador.getInventory().getLeggings().equals(pantalones)) {
+				if (pantalones.equals(jugador.getInventory().getLeggings())) {
 					jugador.getEquipment().setLeggings(null);
 				}
-				if (jugador.getInventory().getBoots().equals(botas)) {
+				if (botas.equals(jugador.getInventory().getBoots())) {
 					jugador.getEquipment().setBoots(null);
 				}
 				jugador.getInventory().setItem(2, espada_de_PvP);
 
 			}
-	else if (jugador.getInventory().getChestplate().equals(peto)) {
+	else if (peto.equals(jugador.getInventory().getChestplate())) {
 		jugador.getEquipment().setChestplate(null);
 		if (jugador.getInventory().contains(ender)) {
 			jugador.getInventory().removeItem(ender);
@@ -111,18 +111,18 @@ if (config.getString(path2).equals("true")) {
 			jugador.getInventory().removeItem(flecha);
 		}
 		jugador.getInventory().removeItem(arco);
-		if (jugador.getInventory().getHelmet().equals(casco)) {
+		if (casco.equals(jugador.getInventory().getHelmet())) {
 			jugador.getEquipment().setHelmet(null);
 		}
-		if (jugador.getInventory().getLeggings().equals(pantalones)) {
+		if (pantalones.equals(jugador.getInventory().getLeggings())) {
 			jugador.getEquipment().setLeggings(null);
 		}
-		if (jugador.getInventory().getBoots().equals(botas)) {
+		if (botas.equals(jugador.getInventory().getBoots())) {
 			jugador.getEquipment().setBoots(null);
 		}
 		jugador.getInventory().setItem(2, espada_de_PvP);
 		}
-	else if (jugador.getInventory().getLeggings().equals(pantalones)) {
+	else if (pantalones.equals(jugador.getInventory().getLeggings())) {
 		jugador.getEquipment().setLeggings(null);
 		if (jugador.getInventory().contains(ender)) {
 			jugador.getInventory().removeItem(ender);
@@ -131,18 +131,18 @@ if (config.getString(path2).equals("true")) {
 			jugador.getInventory().removeItem(flecha);
 		}
 		jugador.getInventory().removeItem(arco);
-		if (jugador.getInventory().getHelmet().equals(casco)) {
+		if (casco.equals(jugador.getInventory().getHelmet())) {
 			jugador.getEquipment().setHelmet(null);
 		}
-		if (jugador.getInventory().getChestplate().equals(peto)) {
+		if (peto.equals(jugador.getInventory().getChestplate())) {
 			jugador.getEquipment().setChestplate(null);
 		}
-		if (jugador.getInventory().getBoots().equals(botas)) {
+		if (botas.equals(jugador.getInventory().getBoots())) {
 			jugador.getEquipment().setBoots(null);
 		}
 		jugador.getInventory().setItem(2, espada_de_PvP);
 		}
-	else if (jugador.getInventory().getBoots().equals(botas)) {
+	else if (botas.equals(jugador.getInventory().getBoots())) {
 		jugador.getEquipment().setBoots(null);
 		if (jugador.getInventory().contains(ender)) {
 			jugador.getInventory().removeItem(ender);
@@ -151,13 +151,13 @@ if (config.getString(path2).equals("true")) {
 			jugador.getInventory().removeItem(flecha);
 		}
 		jugador.getInventory().removeItem(arco);
-		if (jugador.getInventory().getHelmet().equals(casco)) {
+		if (casco.equals(jugador.getInventory().getHelmet())) {
 			jugador.getEquipment().setHelmet(null);
 		}
-		if (jugador.getInventory().getChestplate().equals(peto)) {
+		if (peto.equals(jugador.getInventory().getChestplate())) {
 			jugador.getEquipment().setChestplate(null);
 		}
-		if (jugador.getInventory().getLeggings().equals(pantalones)) {
+		if (pantalones.equals(jugador.getInventory().getLeggings())) {
 			jugador.getEquipment().setLeggings(null);
 		}
 		jugador.getInventory().setItem(2, espada_de_PvP);

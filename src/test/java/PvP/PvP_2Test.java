@@ -150,8 +150,8 @@ class PvP_2Test {
 		enable();
 		setSpawns();
 		FileConfiguration config = YamlConfiguration.loadConfiguration(CONFIG.toFile());
-		assertEquals("{x=100.0, y=70.0, z=100.0, yaw=90.0, pitch=10.0, world=world}", config.getString("Config.SpawnValue.PvP"));
-		assertEquals("{X=8.0, Y=64.0, Z=2.0, Yaw=180.0, Pitch=0.0, World=world}", config.getString("Config.SpawnValue.Spawn"));
+		assertEquals("{x=100.0, y=70.0, z=100.0, yaw=90.0, pitch=10.0, world=world}", String.valueOf(config.get("Config.SpawnValue.PvP")));
+		assertEquals("{X=8.0, Y=64.0, Z=2.0, Yaw=180.0, Pitch=0.0, World=world}", String.valueOf(config.get("Config.SpawnValue.Spawn")));
 	}
 
 	@Test
@@ -216,6 +216,7 @@ class PvP_2Test {
 		Player guest = player("Alex", false);
 		join(op);
 		join(guest);
+		server.dispatchCommand(op, "minemoon SpawnPvP");
 		click(op, 2, Action.RIGHT_CLICK_AIR);
 		click(guest, 2, Action.RIGHT_CLICK_AIR);
 		assertTrue(last(op).endsWith("You need to select both SpawnPoints, use /minemoon to more info"));
@@ -233,6 +234,13 @@ class PvP_2Test {
 		assertTrue(IntStream.range(0, 36).allMatch(slot -> inventory.getItem(slot) == null));
 		assertNull(inventory.getHelmet());
 		assertNull(inventory.getBoots());
+
+		Player guest = player("Alex", false);
+		guest.getInventory().setItem(5, new ItemStack(Material.CLOCK));
+		join(guest);
+		click(guest, 2, Action.RIGHT_CLICK_AIR);
+		guest.damage(100, op);
+		assertEquals(List.of(new ItemStack(Material.CLOCK)), world.getDroppedItems());
 	}
 
 	@Test
@@ -258,6 +266,15 @@ class PvP_2Test {
 		assertNull(inventory.getChestplate());
 		assertNull(inventory.getLeggings());
 		assertNull(inventory.getBoots());
+
+		Player guest = player("Alex", false);
+		guest.getInventory().setChestplate(new ItemStack(Material.IRON_CHESTPLATE));
+		guest.getInventory().setLeggings(new ItemStack(Material.IRON_LEGGINGS));
+		guest.getInventory().setItem(1, new ItemStack(Material.ENDER_PEARL, 2));
+		join(guest);
+		assertNull(guest.getInventory().getChestplate());
+		assertNull(guest.getInventory().getLeggings());
+		assertNull(guest.getInventory().getItem(1));
 	}
 
 	@Test
@@ -271,11 +288,13 @@ class PvP_2Test {
 		inventory.setHelmet(new ItemStack(Material.IRON_HELMET));
 		join(op);
 		click(op, 2, Action.RIGHT_CLICK_AIR);
-		op.damage(100, op);
-		op.respawn();
 		assertEquals(new ItemStack(Material.IRON_SWORD), inventory.getItem(2));
 		assertEquals(new ItemStack(Material.IRON_HELMET), inventory.getHelmet());
 		assertNull(inventory.getItem(0));
+		op.damage(100, op);
+		op.respawn();
+		assertEquals(List.of(new ItemStack(Material.IRON_SWORD), new ItemStack(Material.IRON_HELMET)), world.getDroppedItems());
+		assertNull(inventory.getItem(2));
 		assertTrue(op.getReceivedMessages().isEmpty());
 	}
 

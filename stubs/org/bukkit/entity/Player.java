@@ -86,9 +86,13 @@ public class Player implements CommandSender {
 		return health;
 	}
 
+	/** At death the drops are what the inventory held; then it is emptied, as without keepInventory. */
 	public void damage(double amount, Player source) {
 		if (health > 0 && (health = Math.max(0, health - amount)) == 0) {
-			Bukkit.getServer().getPluginManager().callEvent(new PlayerDeathEvent(this));
+			PlayerDeathEvent death = new PlayerDeathEvent(this, inventory.getContents());
+			Bukkit.getServer().getPluginManager().callEvent(death);
+			inventory.clear();
+			getWorld().getDroppedItems().addAll(death.getDrops());
 		}
 	}
 

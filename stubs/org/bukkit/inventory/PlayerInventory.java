@@ -1,7 +1,9 @@
 // Stand-in for the Bukkit server API.
 package org.bukkit.inventory;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.bukkit.Material;
 
@@ -92,5 +94,26 @@ public class PlayerInventory implements EntityEquipment {
 
 	public void setBoots(ItemStack boots) {
 		armour[3] = copy(boots);
+	}
+
+	/** Copies of the stacks in the slots, then the armour. */
+	public List<ItemStack> getContents() {
+		List<ItemStack> items = new ArrayList<>();
+		for (ItemStack item : slots) {
+			if (item != null) {
+				items.add(item.clone());
+			}
+		}
+		for (ItemStack item : armour) {
+			if (item != null) {
+				items.add(item.clone());
+			}
+		}
+		return items;
+	}
+
+	public void clear() {
+		Arrays.fill(slots, null);
+		Arrays.fill(armour, null);
 	}
 }

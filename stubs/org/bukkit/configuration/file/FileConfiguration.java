@@ -47,10 +47,14 @@ public class FileConfiguration {
 		return value == null && defaults != null ? defaults.get(path) : value;
 	}
 
-	/** The value as text; a section gives its keys and values. */
+	public boolean contains(String path) {
+		return get(path) != null;
+	}
+
+	/** The value as text; a section gives its own path, not what it holds. */
 	public String getString(String path) {
 		Object value = get(path);
-		return value == null ? null : value.toString();
+		return value == null ? null : value instanceof Map ? path : value.toString();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -1,18 +1,28 @@
 // Stand-in for the Bukkit server API.
 package org.bukkit.event.entity;
 
+import java.util.List;
+
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
+import org.bukkit.inventory.ItemStack;
 
 public class PlayerDeathEvent extends Event {
 
 	private final Player player;
+	private final List<ItemStack> drops;
 
-	public PlayerDeathEvent(Player player) {
+	public PlayerDeathEvent(Player player, List<ItemStack> drops) {
 		this.player = player;
+		this.drops = drops;
 	}
 
 	public Player getEntity() {
 		return player;
+	}
+
+	/** What falls to the ground once the handlers are done. */
+	public List<ItemStack> getDrops() {
+		return drops;
 	}
 }
