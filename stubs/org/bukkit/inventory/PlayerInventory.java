@@ -4,6 +4,9 @@ package org.bukkit.inventory;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.bukkit.Material;
 
@@ -98,18 +101,7 @@ public class PlayerInventory implements EntityEquipment {
 
 	/** Copies of the stacks in the slots, then the armour. */
 	public List<ItemStack> getContents() {
-		List<ItemStack> items = new ArrayList<>();
-		for (ItemStack item : slots) {
-			if (item != null) {
-				items.add(item.clone());
-			}
-		}
-		for (ItemStack item : armour) {
-			if (item != null) {
-				items.add(item.clone());
-			}
-		}
-		return items;
+		return Stream.concat(Arrays.stream(slots), Arrays.stream(armour)).filter(Objects::nonNull).map(ItemStack::clone).collect(Collectors.toCollection(ArrayList::new));
 	}
 
 	public void clear() {
