@@ -39,8 +39,6 @@ public void alEntrar (PlayerJoinEvent inicio) {
     ItemStack arco = new ItemStack(Material.BOW, 1);
     ItemStack flecha = new ItemStack(Material.ARROW, 15);
     
-if(true) {
-	
 ItemMeta espada_PvP = espada_de_PvP.getItemMeta();
 espada_PvP.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&b&lPvP"));
 List<String> lore_pvp = new ArrayList<String>();
@@ -56,7 +54,6 @@ espada_de_spawn.setItemMeta(espada_Spawn);
     
 arco.addEnchantment(Enchantment.ARROW_KNOCKBACK, 2);
 
-}
 // Only announce when the update check found a different version
 if (jugador.hasPermission("op") && plugin.latestversion != null) {
     jugador.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.nombre+"&cThere is a new version available."));
