@@ -130,7 +130,7 @@ public class Espada implements Listener{
 							player.getInventory().setItem(3, arrow);
 							Location spawn = new Location(world, x, y, z, yaw, pitch);
 							player.teleport(spawn);
-							player.sendRawMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(Messages.getString(path3).replaceAll("%player%", player.getName()))));
+							player.sendRawMessage(ChatColor.translateAlternateColorCodes('&', Messages.getString(path3).replaceAll("%player%", player.getName())));
 						} catch(Exception e) {
 							e.printStackTrace();
 						}
@@ -157,7 +157,7 @@ public class Espada implements Listener{
 								player.teleport(spawn);
 								player.setCooldown(iron_sword1, 600);
 								player.setCooldown(diamond_sword1, 600);
-								player.sendRawMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(Messages.getString(path3).replaceAll("%player%", player.getName()))));
+								player.sendRawMessage(ChatColor.translateAlternateColorCodes('&', Messages.getString(path3).replaceAll("%player%", player.getName())));
 							} catch(Exception e) {
 								e.printStackTrace();
 							}
@@ -178,7 +178,7 @@ public class Espada implements Listener{
 							player.getInventory().setItem(3, arrow);
 							Location spawn = new Location(world, x, y, z, yaw, pitch);
 							player.teleport(spawn);
-							player.sendRawMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(Messages.getString(path3).replaceAll("%player%", player.getName()))));
+							player.sendRawMessage(ChatColor.translateAlternateColorCodes('&', Messages.getString(path3).replaceAll("%player%", player.getName())));
 							
 						} catch(Exception e) {
 							e.printStackTrace();
@@ -206,7 +206,7 @@ public class Espada implements Listener{
 								player.teleport(spawn);
 								player.setCooldown(iron_sword1, 600);
 								player.setCooldown(diamond_sword1, 600);
-								player.sendRawMessage(ChatColor.translateAlternateColorCodes('&', String.valueOf(Messages.getString(path3).replaceAll("%player%", player.getName()))));
+								player.sendRawMessage(ChatColor.translateAlternateColorCodes('&', Messages.getString(path3).replaceAll("%player%", player.getName())));
 								
 							} catch(Exception e) {
 								e.printStackTrace();
