@@ -59,7 +59,7 @@ public class Espada implements Listener{
 	
 	
 	@EventHandler
-	public void mobdamage(PlayerInteractEvent event){
+	public void swordClick(PlayerInteractEvent event){
 		Player player = event.getPlayer();
 		int cooldown_diamond_sword = player.getCooldown(diamond_sword1);
 		int cooldown_iron_sword = player.getCooldown(iron_sword1);
