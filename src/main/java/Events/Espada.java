@@ -29,8 +29,8 @@ public class Espada implements Listener{
 	ItemStack boots = new ItemStack(Material.IRON_BOOTS, 1);
 	ItemStack diamond_sword = new ItemStack(Material.DIAMOND_SWORD, 1);
 	ItemStack iron_sword = new ItemStack(Material.IRON_SWORD, 1);
-	Material iron_sword1 = Material.IRON_SWORD;
-	Material diamond_sword1 = Material.DIAMOND_SWORD;
+	Material iron_sword_type = Material.IRON_SWORD;
+	Material diamond_sword_type = Material.DIAMOND_SWORD;
 	ItemStack clock = new ItemStack(Material.CLOCK);
 	ItemStack enderpearl = new ItemStack(Material.ENDER_PEARL, 2);
 	ItemStack bow = new ItemStack(Material.BOW, 1);
@@ -61,8 +61,8 @@ public class Espada implements Listener{
 	@EventHandler
 	public void swordClick(PlayerInteractEvent event){
 		Player player = event.getPlayer();
-		int cooldown_diamond_sword = player.getCooldown(diamond_sword1);
-		int cooldown_iron_sword = player.getCooldown(iron_sword1);
+		int cooldown_diamond_sword = player.getCooldown(diamond_sword_type);
+		int cooldown_iron_sword = player.getCooldown(iron_sword_type);
 		bow.addEnchantment(Enchantment.ARROW_KNOCKBACK, 2);
 		FileConfiguration config = plugin.getConfig();
 		FileConfiguration Messages = plugin.getMessages();
@@ -155,8 +155,8 @@ public class Espada implements Listener{
 								player.getInventory().setItem(3, arrow);
 								Location spawn = new Location(world, x, y, z, yaw, pitch);
 								player.teleport(spawn);
-								player.setCooldown(iron_sword1, 600);
-								player.setCooldown(diamond_sword1, 600);
+								player.setCooldown(iron_sword_type, 600);
+								player.setCooldown(diamond_sword_type, 600);
 								player.sendRawMessage(ChatColor.translateAlternateColorCodes('&', Messages.getString(path3).replaceAll("%player%", player.getName())));
 							} catch(Exception e) {
 								e.printStackTrace();
@@ -204,8 +204,8 @@ public class Espada implements Listener{
 								player.getInventory().setItem(3, arrow);
 								Location spawn = new Location(world, x, y, z, yaw, pitch);
 								player.teleport(spawn);
-								player.setCooldown(iron_sword1, 600);
-								player.setCooldown(diamond_sword1, 600);
+								player.setCooldown(iron_sword_type, 600);
+								player.setCooldown(diamond_sword_type, 600);
 								player.sendRawMessage(ChatColor.translateAlternateColorCodes('&', Messages.getString(path3).replaceAll("%player%", player.getName())));
 								
 							} catch(Exception e) {
