@@ -39,18 +39,18 @@ public void alEntrar (PlayerJoinEvent inicio) {
     ItemStack arco = new ItemStack(Material.BOW, 1);
     ItemStack flecha = new ItemStack(Material.ARROW, 15);
     
-ItemMeta espada_PvP = espada_de_PvP.getItemMeta();
-espada_PvP.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&b&lPvP"));
+ItemMeta espada_PvP_meta = espada_de_PvP.getItemMeta();
+espada_PvP_meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&b&lPvP"));
 List<String> lore_pvp = new ArrayList<String>();
 lore_pvp.add(ChatColor.translateAlternateColorCodes('&', "&d&lClick derecho para activar el PvP"));
-espada_PvP.setLore(lore_pvp);
-espada_de_PvP.setItemMeta(espada_PvP);
+espada_PvP_meta.setLore(lore_pvp);
+espada_de_PvP.setItemMeta(espada_PvP_meta);
 
-ItemMeta espada_Spawn = espada_de_spawn.getItemMeta();
-espada_Spawn.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&b&lSpawn"));
+ItemMeta espada_Spawn_meta = espada_de_spawn.getItemMeta();
+espada_Spawn_meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&b&lSpawn"));
 List<String> lore_spawn = new ArrayList<String>();
 lore_spawn.add(ChatColor.translateAlternateColorCodes('&', "&d&lClick derecho para desactivar el PvP"));
-espada_de_spawn.setItemMeta(espada_Spawn);
+espada_de_spawn.setItemMeta(espada_Spawn_meta);
     
 arco.addEnchantment(Enchantment.ARROW_KNOCKBACK, 2);
 
